@@ -39,11 +39,13 @@ public class J2DBRuntimeClient extends J2DBClient
 	protected String serverName;
 	private String solutionName;
 
-	private final Map<String, Solution> solutions = new HashMap<String, Solution>();
+	final Map<String, Solution> solutions = new HashMap<String, Solution>();
 
 	public static int panelCount;
 	public static boolean unusedFlag;
 	public static boolean toggleFlag;
+	public static boolean DEBUG;
+	public static int DEBUG_LEVEL;
 
 	private final static String[] strings;
 

@@ -1,0 +1,19 @@
+package com.pritalia.j2db.runtime;
+
+/**
+ * Run by the in-process application server when it shuts down: closes the client's window.
+ */
+class Zc implements Runnable
+{
+	private final J2DBRuntimeClient client;
+
+	Zc(J2DBRuntimeClient client)
+	{
+		this.client = client;
+	}
+
+	public void run()
+	{
+		client.dispose();
+	}
+}

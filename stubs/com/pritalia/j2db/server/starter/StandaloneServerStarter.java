@@ -1,0 +1,79 @@
+/*
+ * Stand-in for the platform's application server, started in the client's own process: it registers itself, holds
+ * the repository of the settings' database servers and the registered clients, and calls the client's callbacks
+ * when it has started and when it shuts down.
+ */
+package com.pritalia.j2db.server.starter;
+
+import com.pritalia.j2db.IBeanManager;
+import com.pritalia.j2db.ILAFManager;
+import com.pritalia.j2db.dataprocessing.IUserClient;
+import com.pritalia.j2db.persistence.Repository;
+import com.pritalia.j2db.server.shared.ApplicationServerRegistry;
+import com.pritalia.j2db.server.shared.IApplicationServer;
+import com.pritalia.j2db.server.shared.IApplicationServerSingleton;
+import com.pritalia.j2db.smart.J2DBClient.ClientInfo;
+import com.pritalia.j2db.util.Settings;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class StandaloneServerStarter implements IApplicationServerSingleton, IApplicationServer
+{
+	private final Repository repository;
+	private final Runnable shutdownCallback;
+	private final Map<String, IUserClient> clients = new HashMap<String, IUserClient>();
+	private String serverProcess;
+
+	private StandaloneServerStarter(Repository repository, Runnable shutdownCallback)
+	{
+		this.repository = repository;
+		this.shutdownCallback = shutdownCallback;
+	}
+
+	public static void initStandalone(Runnable startedCallback, Object arg2, Object arg3, Object arg4, Runnable shutdownCallback, boolean flag1,
+		boolean flag2, boolean flag3, Settings settings)
+	{
+		ApplicationServerRegistry.set(new StandaloneServerStarter(new Repository(settings), shutdownCallback));
+		startedCallback.run();
+	}
+
+	public IBeanManager createBeanManager(ClassLoader loader)
+	{
+		return new IBeanManager()
+		{
+		};
+	}
+
+	public ILAFManager getLafManager()
+	{
+		return new ILAFManager()
+		{
+		};
+	}
+
+	public Repository getRepository()
+	{
+		return repository;
+	}
+
+	public Object[] register(IUserClient client, ClientInfo info)
+	{
+		String clientId = UUID.randomUUID().toString();
+		clients.put(clientId, client);
+		return new Object[] { clientId };
+	}
+
+	public void setServerProcess(String clientId)
+	{
+		serverProcess = clientId;
+	}
+
+	public void doNativeShutdown()
+	{
+		clients.clear();
+		serverProcess = null;
+		shutdownCallback.run();
+	}
+}
