@@ -33,8 +33,6 @@ public abstract class J2DBClient extends JFrame
 	private final PluginManager pluginManager = new PluginManager();
 	private IApplicationServer applicationServer;
 	private IActiveSolutionHandler activeSolutionHandler;
-	private IBeanManager beanManager;
-	private ILAFManager lafManager;
 	private Solution[] loadedSolutions;
 
 	public static class ClientInfo
@@ -77,7 +75,7 @@ public abstract class J2DBClient extends JFrame
 
 	public void setLookAndFeel()
 	{
-		lafManager = createLAFManager();
+		createLAFManager();
 	}
 
 	protected abstract ILAFManager createLAFManager();
@@ -111,7 +109,7 @@ public abstract class J2DBClient extends JFrame
 
 	public void applicationSetup()
 	{
-		beanManager = createBeanManager();
+		createBeanManager();
 		addServicePreferencesTab(new ApplicationPreferences());
 	}
 

@@ -8,8 +8,5 @@ import com.pritalia.j2db.smart.J2DBClient.ClientInfo;
 
 public interface IApplicationServer
 {
-	/**
-	 * @return the new client's id, first
-	 */
 	Object[] register(IUserClient client, ClientInfo info);
 }

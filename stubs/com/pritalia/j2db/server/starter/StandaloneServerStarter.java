@@ -1,7 +1,5 @@
 /*
- * Stand-in for the platform's application server, started in the client's own process: it registers itself, holds
- * the repository of the settings' database servers and the registered clients, and calls the client's callbacks
- * when it has started and when it shuts down.
+ * Stand-in for the platform's application server in the client's process; it calls back when started and shut down.
  */
 package com.pritalia.j2db.server.starter;
 
@@ -15,15 +13,12 @@ import com.pritalia.j2db.server.shared.IApplicationServerSingleton;
 import com.pritalia.j2db.smart.J2DBClient.ClientInfo;
 import com.pritalia.j2db.util.Settings;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.UUID;
 
 public class StandaloneServerStarter implements IApplicationServerSingleton, IApplicationServer
 {
 	private final Repository repository;
 	private final Runnable shutdownCallback;
-	private final Map<String, IUserClient> clients = new HashMap<String, IUserClient>();
 	private String serverProcess;
 
 	private StandaloneServerStarter(Repository repository, Runnable shutdownCallback)
@@ -60,9 +55,7 @@ public class StandaloneServerStarter implements IApplicationServerSingleton, IAp
 
 	public Object[] register(IUserClient client, ClientInfo info)
 	{
-		String clientId = UUID.randomUUID().toString();
-		clients.put(clientId, client);
-		return new Object[] { clientId };
+		return new Object[] { UUID.randomUUID().toString() };
 	}
 
 	public void setServerProcess(String clientId)
@@ -72,7 +65,6 @@ public class StandaloneServerStarter implements IApplicationServerSingleton, IAp
 
 	public void doNativeShutdown()
 	{
-		clients.clear();
 		serverProcess = null;
 		shutdownCallback.run();
 	}

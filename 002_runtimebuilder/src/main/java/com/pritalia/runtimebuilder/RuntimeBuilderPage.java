@@ -39,8 +39,8 @@ class RuntimeBuilderPage extends WizardPage
 {
 
 	private TreeSelectViewer viewer;
-	private Text pathText;
-	private RuntimeOptionsPanel optionsPanel;
+	Text pathText;
+	RuntimeOptionsPanel optionsPanel;
 	final RuntimeBuilderWizard wizard;
 
 	/**
@@ -209,12 +209,12 @@ class RuntimeBuilderPage extends WizardPage
 	}
 
 
-	private void showOnUiThread(final String string)
+	void showOnUiThread(final String string)
 	{
 		Display.getDefault().syncExec(new UiMessageRunnable(this, string));
 	}
 
-	private boolean copyRecursively(File src_dir, File dest_dir)
+	boolean copyRecursively(File src_dir, File dest_dir)
 	{
 		if (src_dir.equals(dest_dir)) return false;
 		if (!src_dir.exists()) return false;
