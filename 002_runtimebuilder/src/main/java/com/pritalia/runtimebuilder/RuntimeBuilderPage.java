@@ -120,7 +120,7 @@ class RuntimeBuilderPage extends WizardPage
 
 		setControl(composite);
 
-		final Shell shell = new Shell();
+		final Shell shell = parent.getShell();
 		btnSelect.addSelectionListener(new BuildButtonListener(this, shell));
 
 		if (J2DBRuntimeClient.DEBUG_LEVEL != 0)
@@ -302,6 +302,7 @@ class RuntimeBuilderPage extends WizardPage
 			FileChannel out = null;
 			FileInputStream fin = null;
 			FileOutputStream fout = null;
+			boolean copied = false;
 
 			try
 			{
@@ -310,6 +311,7 @@ class RuntimeBuilderPage extends WizardPage
 				in = fin.getChannel();
 				out = fout.getChannel();
 				out.transferFrom(in, 0, in.size());
+				copied = true;
 
 				if ((Utils.getPlatform() == 3 || Utils.isAppleMacOS()) && wizard.isExecutableFile(dest_file.getName()))
 				{
@@ -327,6 +329,7 @@ class RuntimeBuilderPage extends WizardPage
 			catch (Exception e)
 			{
 				PritaliaLog.logError(e);
+				if (!copied) return false;
 			}
 			finally
 			{

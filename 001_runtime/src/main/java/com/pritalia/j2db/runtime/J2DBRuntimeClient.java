@@ -98,6 +98,7 @@ public class J2DBRuntimeClient extends J2DBClient
 
 	public void startupApplication(String[] args)
 	{
+		FileInputStream fis = null;
 		try
 		{
 			handleArguments(args);
@@ -107,7 +108,7 @@ public class J2DBRuntimeClient extends J2DBClient
 			initSecurityManager();
 
 			File solfile = new File(System.getProperty(strings[4]), strings[3]);
-			FileInputStream fis = new FileInputStream(solfile);
+			fis = new FileInputStream(solfile);
 			BufferedInputStream bis = new BufferedInputStream(fis);
 			GZIPInputStream gzipis = new GZIPInputStream(bis);
 			ObjectInputStream is = new ObjectInputStream(gzipis);
@@ -169,6 +170,16 @@ public class J2DBRuntimeClient extends J2DBClient
 		catch (Exception e)
 		{
 			Debug.error(strings[5], e);
+		}
+		finally
+		{
+			try
+			{
+				if (fis != null) fis.close();
+			}
+			catch (Exception e)
+			{
+			}
 		}
 	}
 
