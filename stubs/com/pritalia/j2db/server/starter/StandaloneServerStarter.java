@@ -19,7 +19,6 @@ public class StandaloneServerStarter implements IApplicationServerSingleton, IAp
 {
 	private final Repository repository;
 	private final Runnable shutdownCallback;
-	private String serverProcess;
 
 	private StandaloneServerStarter(Repository repository, Runnable shutdownCallback)
 	{
@@ -58,14 +57,15 @@ public class StandaloneServerStarter implements IApplicationServerSingleton, IAp
 		return new Object[] { UUID.randomUUID().toString() };
 	}
 
+	/**
+	 * The stand-in keeps no server process.
+	 */
 	public void setServerProcess(String clientId)
 	{
-		serverProcess = clientId;
 	}
 
 	public void doNativeShutdown()
 	{
-		serverProcess = null;
 		shutdownCallback.run();
 	}
 }
