@@ -197,7 +197,7 @@ public class J2DBRuntimeClient extends J2DBClient
 
 	protected IActiveSolutionHandler createActiveSolutionHandler()
 	{
-		return new Za(this, getApplicationServer(), this);
+		return new RuntimeSolutionHandler(this, getApplicationServer(), this);
 	}
 
 	protected void initSettings() throws Exception
@@ -214,7 +214,7 @@ public class J2DBRuntimeClient extends J2DBClient
 	protected void createMainPanel()
 	{
 		super.createMainPanel();
-		rootPane.getActionMap().put(strings[8], new Ze(this));
+		rootPane.getActionMap().put(strings[8], new ShutDownAction(this));
 		if (toggleFlag)
 		{
 			panelCount++;
@@ -311,7 +311,7 @@ public class J2DBRuntimeClient extends J2DBClient
 	{
 		try
 		{
-			StandaloneServerStarter.initStandalone(new Zb(this), null, null, null, new Zc(this), false, false, false, Settings.getInstance());
+			StandaloneServerStarter.initStandalone(new ServerStartedRunnable(this), null, null, null, new ServerShutdownRunnable(this), false, false, false, Settings.getInstance());
 		}
 		catch (Exception e)
 		{

@@ -48,7 +48,7 @@ public class J2DBRuntimeClientTest
 		assertNotNull(client.getClientID());
 		assertArrayEquals(new Solution[] { solution, module }, client.getLoadedSolutions());
 		Action action = client.getRootPane().getActionMap().get(""); //$NON-NLS-1$
-		assertTrue(action instanceof Ze);
+		assertTrue(action instanceof ShutDownAction);
 		action.actionPerformed(null);
 		assertNull(ApplicationServerRegistry.get());
 		assertFalse(client.isDisplayable());

@@ -5,11 +5,11 @@ import com.pritalia.j2db.util.Debug;
 /**
  * Run by the in-process application server once it has started.
  */
-class Zb implements Runnable
+class ServerStartedRunnable implements Runnable
 {
 	private final J2DBRuntimeClient client;
 
-	Zb(J2DBRuntimeClient client)
+	ServerStartedRunnable(J2DBRuntimeClient client)
 	{
 		this.client = client;
 	}

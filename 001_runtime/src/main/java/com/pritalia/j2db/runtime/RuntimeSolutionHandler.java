@@ -11,11 +11,11 @@ import java.util.List;
 /**
  * Serves the runtime's solution and its modules from those read from the runtime solution file, not from a repository.
  */
-class Za implements IActiveSolutionHandler
+class RuntimeSolutionHandler implements IActiveSolutionHandler
 {
 	private final J2DBRuntimeClient client;
 
-	Za(J2DBRuntimeClient client, IApplicationServer server, J2DBRuntimeClient serviceProvider)
+	RuntimeSolutionHandler(J2DBRuntimeClient client, IApplicationServer server, J2DBRuntimeClient serviceProvider)
 	{
 		this.client = client;
 	}

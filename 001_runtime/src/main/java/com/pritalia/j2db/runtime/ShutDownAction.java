@@ -7,11 +7,11 @@ import javax.swing.AbstractAction;
 /**
  * Closes the runtime client.
  */
-class Ze extends AbstractAction
+class ShutDownAction extends AbstractAction
 {
 	private final J2DBRuntimeClient client;
 
-	Ze(J2DBRuntimeClient client)
+	ShutDownAction(J2DBRuntimeClient client)
 	{
 		this.client = client;
 	}
