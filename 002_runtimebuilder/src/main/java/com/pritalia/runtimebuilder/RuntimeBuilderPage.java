@@ -121,7 +121,7 @@ class RuntimeBuilderPage extends WizardPage
 		setControl(composite);
 
 		final Shell shell = parent.getShell();
-		btnSelect.addSelectionListener(new BuildButtonListener(this, shell));
+		btnSelect.addSelectionListener(new BrowseButtonListener(this, shell));
 
 		if (J2DBRuntimeClient.DEBUG_LEVEL != 0)
 		{

@@ -8,12 +8,12 @@ import org.eclipse.swt.widgets.Shell;
 /**
  * Browses for the destination folder.
  */
-class BuildButtonListener extends SelectionAdapter
+class BrowseButtonListener extends SelectionAdapter
 {
 	private final RuntimeBuilderPage page;
 	private final Shell shell;
 
-	BuildButtonListener(RuntimeBuilderPage page, Shell shell)
+	BrowseButtonListener(RuntimeBuilderPage page, Shell shell)
 	{
 		this.page = page;
 		this.shell = shell;
