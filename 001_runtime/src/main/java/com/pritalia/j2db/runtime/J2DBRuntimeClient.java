@@ -207,7 +207,7 @@ public class J2DBRuntimeClient extends J2DBClient
 
 	protected IApplicationServer connectApplicationServer() throws Exception
 	{
-		return (IApplicationServer)com.pritalia.j2db.server.shared.ApplicationServerRegistry.getService(IApplicationServer.class);
+		return ApplicationServerRegistry.getService(IApplicationServer.class);
 	}
 
 	@Override
@@ -223,12 +223,12 @@ public class J2DBRuntimeClient extends J2DBClient
 
 	protected IBeanManager createBeanManager()
 	{
-		return com.pritalia.j2db.server.shared.ApplicationServerRegistry.get().createBeanManager(getPluginManager().getClassLoader());
+		return ApplicationServerRegistry.get().createBeanManager(getPluginManager().getClassLoader());
 	}
 
 	protected ILAFManager createLAFManager()
 	{
-		return com.pritalia.j2db.server.shared.ApplicationServerRegistry.get().getLafManager();
+		return ApplicationServerRegistry.get().getLafManager();
 	}
 
 	/**
@@ -325,9 +325,9 @@ public class J2DBRuntimeClient extends J2DBClient
 		Map<String, Action> actions = super.getActions();
 		actions.remove(strings[0]);
 		actions.remove(strings[1]);
-		if (J2DBRuntimeClient.panelCount != 0)
+		if (panelCount != 0)
 		{
-			J2DBRuntimeClient.toggleFlag = !J2DBRuntimeClient.toggleFlag;
+			toggleFlag = !toggleFlag;
 		}
 		return actions;
 	}
