@@ -6,6 +6,7 @@ import com.pritalia.eclipse.model.util.PritaliaLog;
 import com.pritalia.eclipse.ui.dialogs.FlatTreeContentProvider;
 import com.pritalia.eclipse.ui.labelproviders.SupportNameLabelProvider;
 import com.pritalia.eclipse.ui.views.TreeSelectViewer;
+import com.pritalia.j2db.persistence.Repository;
 import com.pritalia.j2db.persistence.RootObjectMetaData;
 import com.pritalia.j2db.persistence.SolutionMetaData;
 import com.pritalia.j2db.runtime.J2DBRuntimeClient;
@@ -67,7 +68,7 @@ class RuntimeBuilderPage extends WizardPage
 		Label lblDir = new Label(composite, SWT.NONE);
 		lblDir.setText(s(22)); //$NON-NLS-1$
 
-		viewer = new TreeSelectViewer(composite, 0);
+		viewer = new TreeSelectViewer(composite, SWT.NONE);
 		viewer.setButtonText(s(21)); //$NON-NLS-1$
 		viewer.setTitleText(s(23)); //$NON-NLS-1$
 		viewer.setName(s(20)); //$NON-NLS-1$
@@ -76,7 +77,7 @@ class RuntimeBuilderPage extends WizardPage
 		viewer.setLabelProvider(SupportNameLabelProvider.INSTANCE_DEFAULT_NONE);
 		try
 		{
-			viewer.setInput(PritaliaModel.getDeveloperRepository().getRootObjectMetaDatasForType(43));
+			viewer.setInput(PritaliaModel.getDeveloperRepository().getRootObjectMetaDatasForType(Repository.SOLUTIONS));
 		}
 		catch (Exception e)
 		{
