@@ -133,8 +133,8 @@ class RuntimeBuilderPage extends WizardPage
 	public boolean performBuild()
 	{
 		IStructuredSelection sel = (IStructuredSelection)viewer.getSelection();
-		RootObjectMetaData selectedOption = sel.isEmpty() ? null : (RootObjectMetaData)sel.getFirstElement();
-		if (selectedOption == null)
+		RootObjectMetaData selectedSolution = sel.isEmpty() ? null : (RootObjectMetaData)sel.getFirstElement();
+		if (selectedSolution == null)
 		{
 			MessageDialog.openError(getShell(), s(9), s(17)); //$NON-NLS-1$ //$NON-NLS-2$
 			return false;
@@ -203,7 +203,7 @@ class RuntimeBuilderPage extends WizardPage
 			seventhTarget.delete();
 		}
 
-		WorkspaceJob job = new RuntimeBuildJob(this, s(15) + selectedOption.getName() + "", destination, selectedOption, includeResources); //$NON-NLS-1$
+		WorkspaceJob job = new RuntimeBuildJob(this, s(15) + selectedSolution.getName() + "", destination, selectedSolution, includeResources); //$NON-NLS-1$
 		job.setUser(true);
 		job.schedule();
 		return true;
