@@ -14,7 +14,6 @@ class OptionsStatusListener extends SelectionAdapter
 
 	OptionsStatusListener(RuntimeOptionsPanel panel, Label statusLabel)
 	{
-		super();
 		this.panel = panel;
 		this.statusLabel = statusLabel;
 	}

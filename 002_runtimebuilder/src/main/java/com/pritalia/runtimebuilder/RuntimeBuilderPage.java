@@ -33,7 +33,6 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 
 class RuntimeBuilderPage extends WizardPage
@@ -121,8 +120,7 @@ class RuntimeBuilderPage extends WizardPage
 
 		setControl(composite);
 
-		final Shell shell = parent.getShell();
-		btnSelect.addSelectionListener(new BrowseButtonListener(this, shell));
+		btnSelect.addSelectionListener(new BrowseButtonListener(this, parent.getShell()));
 
 		if (J2DBRuntimeClient.DEBUG_LEVEL != 0)
 		{
@@ -203,7 +201,7 @@ class RuntimeBuilderPage extends WizardPage
 			seventhTarget.delete();
 		}
 
-		WorkspaceJob job = new RuntimeBuildJob(this, s(15) + selectedSolution.getName() + "", destination, selectedSolution, includeResources); //$NON-NLS-1$
+		WorkspaceJob job = new RuntimeBuildJob(this, s(15) + selectedSolution.getName(), destination, selectedSolution, includeResources);
 		job.setUser(true);
 		job.schedule();
 		return true;
@@ -246,14 +244,12 @@ class RuntimeBuilderPage extends WizardPage
 					if (!files_to_copy[i].equals(dest_dir))
 					{
 						success = copyRecursively(files_to_copy[i], out);
-						success = success && success;
 						if (!success) return false;
 					}
 				}
 				else
 				{
 					success = copyFile(files_to_copy[i], out);
-					success = success && success;
 					if (!success) return false;
 				}
 			}
@@ -292,8 +288,7 @@ class RuntimeBuilderPage extends WizardPage
 			}
 			else
 			{
-				File buff = dest_file.getParentFile();
-				buff.mkdirs();
+				dest_file.getParentFile().mkdirs();
 			}
 
 			boolean ableToMake = dest_file.createNewFile();
